@@ -1043,7 +1043,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					ismessage = true;
 
-					if (npc.name == "\ufffd\ufffd\ufffd\ufffd")
+					if (npc == load.npc[1])
 					{
 						if(catchcat2 == true){
 							//对话内容
@@ -1067,7 +1067,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					}
 					
 
-					if (npc.name == "\ufffd\ufffd\ufffd\ufffd")
+					if (npc == load.npc[1])
 					{
 						//对话内容
 						String temp = npc.name + "" + npc.message1;
@@ -1082,7 +1082,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					}
 
-					else if (npc.name == "" || npc.name == "" || npc.name == "")
+					else if (npc == load.npc[2] || npc == load.npc[3] || npc == load.npc[4])
 
 					{
 						isSoldier = true;
@@ -1092,19 +1092,19 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						Image tempimage = npc.img;
 
 						vectorpicture.addElement(tempimage);
-						if(npc.name == ""){
+						if(npc == load.npc[2]){
 							number = 2;
 						}
-						else if(npc.name == ""){
+						else if(npc == load.npc[3]){
 							number = 3;
 						}
-						else if(npc.name == ""){
+						else if(npc == load.npc[4]){
 							number = 4;
 						}
 
 					}
 
-					else if (npc.name == "\ufffd\ufffd\ufffd\ufffd")
+					else if (npc == load.npc[5])
 
 					{
 						//对话内容
@@ -1120,7 +1120,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					}
 
-					else if (npc.name == "")
+					else if (npc == load.npc[0])
 
 					{
 

@@ -1,0 +1,93 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class FightTest {
+	static void fight(RPGCanvas c, Npc soldier) {
+		Phone.approach(c, soldier);
+		Phone.press(c, Phone.FIRE);
+		Phone.press(c, Phone.UP);
+		Phone.press(c, Phone.FIRE);
+		Phone.steps(c, 7);
+	}
+
+	@Test
+	public void aSoldierAttacksOnceThenMovesAwayAndTheHeroJumps() {
+		RPGCanvas c = Phone.newGame();
+		Npc soldier = c.load.npc[2];
+		fight(c, soldier);
+		assertEquals(1, RPGCanvas.mroleProperty[0]);
+		assertTrue(Phone.num(c, "roleBloodHeight") < 40);
+		assertFalse(soldier.isVisible());
+		assertNotSame(soldier, c.load.npc[2]);
+		assertTrue(Phone.is(c, "isSelectAttack"));
+		Phone.press(c, Phone.FIRE);
+		Phone.steps(c, 6);
+		assertFalse(Phone.is(c, "isSelectAttack"));
+		assertEquals(0, Phone.num(c, "inputmode"));
+	}
+
+	@Test
+	public void eachSoldierIsHisOwnAndTheSecondCountsTwice() {
+		RPGCanvas c = Phone.newGame();
+		Npc second = c.load.npc[3];
+		fight(c, second);
+		assertEquals(2, RPGCanvas.mroleProperty[0]);
+		assertNotSame(second, c.load.npc[3]);
+		assertTrue(Phone.is(c, "isChoose"));
+		Phone.press(c, Phone.DOWN);
+		Phone.press(c, Phone.FIRE);
+		assertEquals(3, Phone.num(c, "inputmode"));
+		Phone.press(c, Phone.FIRE);
+		Phone.steps(c, 4);
+		assertEquals(0, Phone.num(c, "inputmode"));
+
+		Npc third = c.load.npc[4];
+		fight(c, third);
+		assertEquals(3, RPGCanvas.mroleProperty[0]);
+		assertNotSame(third, c.load.npc[4]);
+	}
+
+	@Test
+	public void theBossLosesFiveARoundUntilHeDies() {
+		RPGCanvas c = Phone.newGame();
+		Phone.set(c, "roleBloodHeight", new Integer(1000));
+		Phone.approach(c, c.load.property[1]);
+		Phone.press(c, Phone.FIRE);
+		Phone.press(c, Phone.FIRE);
+		int rounds = 0;
+		while (!Phone.is(c, "isBossDead") && rounds < 10) {
+			Phone.steps(c, 7);
+			Phone.press(c, Phone.FIRE);
+			Phone.steps(c, 6);
+			rounds++;
+			assertEquals(30 - 5 * rounds, Phone.num(c, "bossBlood"));
+		}
+		assertEquals(7, rounds);
+		assertFalse(c.load.property[1].isVisible());
+	}
+
+	@Test
+	public void moreKillsHitTheBossHarder() {
+		RPGCanvas c = Phone.newGame();
+		RPGCanvas.mroleProperty[0] = 8;
+		Phone.approach(c, c.load.property[1]);
+		Phone.press(c, Phone.FIRE);
+		Phone.press(c, Phone.FIRE);
+		Phone.steps(c, 7);
+		Phone.press(c, Phone.FIRE);
+		Phone.steps(c, 6);
+		assertEquals(22, Phone.num(c, "bossBlood"));
+	}
+
+	@Test
+	public void defenceAtZeroEndsTheGame() {
+		RPGCanvas c = Phone.newGame();
+		Phone.set(c, "roleBloodHeight", new Integer(1));
+		assertNull(Phone.softKey(c.exitGame));
+		fight(c, c.load.npc[2]);
+		Phone.step(c);
+		assertTrue(Phone.num(c, "roleBloodHeight") <= 0);
+		assertNotNull(Phone.softKey(c.exitGame));
+	}
+}
