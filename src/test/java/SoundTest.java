@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.media.Player;
+import javax.sound.midi.Sequencer;
 
 import org.junit.Test;
 
@@ -9,6 +10,7 @@ public class SoundTest {
 	public void theMusicPlaysAndTheSoundItemSwitchesThePlayer() {
 		RPGCanvas c = Phone.fresh();
 		assertEquals(Player.STARTED, c.load.p.getState());
+		assertTrue(((Sequencer) Phone.get(c.load.p, "sequencer")).isOpen());
 		Phone.press(c, Phone.DOWN);
 		Phone.press(c, Phone.DOWN);
 		Phone.press(c, Phone.FIRE);
