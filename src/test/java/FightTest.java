@@ -1,10 +1,12 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.game.Sprite;
+
 import org.junit.Test;
 
 public class FightTest {
-	static void fight(RPGCanvas c, Npc soldier) {
-		Phone.approach(c, soldier);
+	static void fight(RPGCanvas c, Sprite foe) {
+		Phone.approach(c, foe);
 		Phone.press(c, Phone.FIRE);
 		Phone.press(c, Phone.UP);
 		Phone.press(c, Phone.FIRE);
@@ -52,16 +54,14 @@ public class FightTest {
 	public void theBossLosesFiveARoundUntilHeDies() {
 		RPGCanvas c = Phone.newGame();
 		Phone.set(c, "roleBloodHeight", new Integer(1000));
-		Phone.approach(c, c.load.property[1]);
-		Phone.press(c, Phone.FIRE);
-		Phone.press(c, Phone.FIRE);
+		fight(c, c.load.property[1]);
 		int rounds = 0;
 		while (!Phone.is(c, "isBossDead") && rounds < 10) {
-			Phone.steps(c, 7);
 			Phone.press(c, Phone.FIRE);
 			Phone.steps(c, 6);
 			rounds++;
 			assertEquals(30 - 5 * rounds, Phone.num(c, "bossBlood"));
+			Phone.steps(c, 7);
 		}
 		assertEquals(7, rounds);
 		assertFalse(c.load.property[1].isVisible());
@@ -71,10 +71,7 @@ public class FightTest {
 	public void moreKillsHitTheBossHarder() {
 		RPGCanvas c = Phone.newGame();
 		RPGCanvas.mroleProperty[0] = 8;
-		Phone.approach(c, c.load.property[1]);
-		Phone.press(c, Phone.FIRE);
-		Phone.press(c, Phone.FIRE);
-		Phone.steps(c, 7);
+		fight(c, c.load.property[1]);
 		Phone.press(c, Phone.FIRE);
 		Phone.steps(c, 6);
 		assertEquals(22, Phone.num(c, "bossBlood"));
