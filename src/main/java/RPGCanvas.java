@@ -579,6 +579,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					isSelectAttack = true;
 					frame = -1;
 					load.npc[number].setVisible(false);
+					lmscene1.remove(load.npc[number]);
 					randX = getrand(480);
 					randY = getrand(450);
 					load.npc[number] = new Npc(load.imgsoldier , 16, 24 ,load.npc[number].name ,load.npc[number].message1,randX, randY,load.npc[number].message2, load.npc[number].img);
@@ -1387,9 +1388,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		if(isVolOn){
 			if(bgPlayer == null){
 				bgPlayer = new AudioPlayer("","",true);
-				bgPlayer.setLoop();
-				bgPlayer.play();
 			}
+			bgPlayer.setLoop();
+			bgPlayer.play();
 		}else{
 			if (bgPlayer != null){
 				bgPlayer.stop();
@@ -1504,6 +1505,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		selecty = 152;
 
 		isVolOn = false;
+		playVol();
 		
 		curmessage = null;
 
@@ -1515,9 +1517,17 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 		mrole.x = 50;
 		mrole.y = 50;
+		screenx = 0;
+		screeny = 0;
 		mroleProperty[0] = 0;
 		mroleProperty[1] = 0;
 		mroleProperty[2] = 0;
+		mroleProperty[4] = 0;
+		isBossDead = false;
+		firstTouch = true;
+		load.property[0].setVisible(true);
+		load.property[1].setVisible(true);
+		load.property[3].setVisible(true);
 		roleBloodHeight = 40;
 		attackSelecty = screenheight - 35;
 		bossBlood = 30;
@@ -1677,6 +1687,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 						else if(isFood == true){
 							load.property[2].setVisible(false);
+							lmscene1.remove(load.property[2]);
 							randX = getrand(480);
 							randY = getrand(450);
 							roleBloodHeight += 3;
@@ -1694,6 +1705,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 						else if(isGold == true){
 							load.property[5].setVisible(false);
+							lmscene1.remove(load.property[5]);
 							randX = getrand(480);
 							randY = getrand(450);
 							load.property[5] = new Property(load.gold,randX,randY);
@@ -1809,7 +1821,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					{
 
-						screeny = imgbackgroundheight - 3 - 177;
+						screeny = imgbackgroundheight - 4 - screenheight;
 
 					}
 

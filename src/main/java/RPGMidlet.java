@@ -47,6 +47,9 @@ public class RPGMidlet extends MIDlet {
 		if (gameLoading.loadProgressIsOver) {
 			myCanvas.stop();
 		}
+		else {
+			gameLoading.stop();
+		}
 	}
 
 	public void exitMIDlet() {

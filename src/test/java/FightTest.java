@@ -51,8 +51,9 @@ public class FightTest {
 	}
 
 	@Test
-	public void theBossLosesFiveARoundUntilHeDies() {
+	public void theBossLosesFiveARoundUntilHeDiesAndANewGameBringsHimBack() {
 		RPGCanvas c = Phone.newGame();
+		Phone.hold(c, Phone.RIGHT, 5);
 		Phone.set(c, "roleBloodHeight", new Integer(1000));
 		fight(c, c.load.property[1]);
 		int rounds = 0;
@@ -65,6 +66,11 @@ public class FightTest {
 		}
 		assertEquals(7, rounds);
 		assertFalse(c.load.property[1].isVisible());
+		Phone.soft(c.mainMenu);
+		Phone.press(c, Phone.FIRE);
+		assertFalse(Phone.is(c, "isBossDead"));
+		assertTrue(c.load.property[1].isVisible());
+		assertEquals(0, c.screenx);
 	}
 
 	@Test
