@@ -112,8 +112,7 @@ public class Load {
 				96, "\u04aa\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",sellerbig);
 
 		vectornpc = new Vector();
-		// The loop bound 6 must match the array length above.
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < npc.length; i++) {
 			vectornpc.addElement(npc[i]);
 		}
 	}

@@ -1421,7 +1421,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		lastscreenx =  dis.readInt();
 		lastscreeny =  dis.readInt();
 		selecty = dis.readInt();
-		for(int i = 0;i < 5;i++){
+		for(int i = 0;i < mroleProperty.length;i++){
 			mroleProperty[i] = dis.readInt();
 		}
 		roleBloodHeight = dis.readInt();
@@ -1460,7 +1460,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 			dos.writeInt(lastscreenx);
 			dos.writeInt(lastscreeny);
 			dos.writeInt(selecty);
-			for(int i = 0;i < 5;i++){
+			for(int i = 0;i < mroleProperty.length;i++){
 				dos.writeInt(mroleProperty[i]);
 			}
 			dos.writeInt(roleBloodHeight);
