@@ -925,9 +925,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				if(i == 4){
 					continue;
 				}
-				Property ptemp = load.property[i];
-
-				if (mrole.collidesWith(ptemp, true))
+				if (mrole.collidesWith(load.property[i], true))
 
 				{
 					isProperty = true;
@@ -1048,13 +1046,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					{
 						if(catchcat2 == true){
 							//对话内容
-							String temp2 = npc.name + "" + npc.message2;
-
-							vectormessage.addElement(temp2);
+							vectormessage.addElement(npc.name + "" + npc.message2);
 	
-							Image tempimage2 = npc.img;
-	
-							vectorpicture.addElement(tempimage2);
+							vectorpicture.addElement(npc.img);
 
 							missionmessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd";
 						
@@ -1071,13 +1065,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					if (npc == load.npc[1])
 					{
 						//对话内容
-						String temp = npc.name + "" + npc.message1;
+						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectormessage.addElement(temp);
-
-						Image tempimage = npc.img;
-
-						vectorpicture.addElement(tempimage);
+						vectorpicture.addElement(npc.img);
 
 						iscollide = true;
 
@@ -1087,12 +1077,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					{
 						isSoldier = true;
-						String temp = npc.name + "" + npc.message1;
-						vectormessage.addElement(temp);
+						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						Image tempimage = npc.img;
-
-						vectorpicture.addElement(tempimage);
+						vectorpicture.addElement(npc.img);
 						if(npc == load.npc[2]){
 							number = 2;
 						}
@@ -1109,13 +1096,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 					{
 						//对话内容
-						String temp = npc.name + "" + npc.message1;
+						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectormessage.addElement(temp);
-
-						Image tempimage = npc.img;
-
-						vectorpicture.addElement(tempimage);
+						vectorpicture.addElement(npc.img);
 
 						isSeller = true;
 
@@ -1126,13 +1109,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					{
 
 						//对话内容
-						String temp = npc.name + "" + npc.message1;
+						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectormessage.addElement(temp);
-
-						Image tempimage = npc.img;
-
-						vectorpicture.addElement(tempimage);
+						vectorpicture.addElement(npc.img);
 
 						npc.pause = true;
 
