@@ -127,7 +127,7 @@ public class Load {
 		property[5] = new Property(gold, 230, 40);
 	}
 
-	Map mapbackground, imgmap1, imgmap2, imgmap3, maproom1ground, maproom1layer1, maproom1layer2, hourse,flagLayer,bossLayer,treeLayer;
+	Map mapbackground, imgmap1, imgmap2, imgmap3, maproom1ground, maproom1layer1, maproom1layer2, house,flagLayer,bossLayer,treeLayer;
 
 	String[] talk;
 
@@ -149,8 +149,8 @@ public class Load {
 		maproom1layer2 = new Map(12, 12, imgroomground, 16, 16);
 		maproom1layer2.map7();
 		// Built from the foreground image, so foreground must have loaded before this runs.
-		hourse = new Map(32, 32, foreground, 16, 16);
-		hourse.map8();
+		house = new Map(32, 32, foreground, 16, 16);
+		house.map8();
         
     }
 

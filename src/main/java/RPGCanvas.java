@@ -1009,7 +1009,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 			}
 
-			else if (mrole.collidesWith(load.hourse, true))
+			else if (mrole.collidesWith(load.house, true))
 
 			{
 
@@ -1177,7 +1177,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		lmscene1.append(load.imgmap1);
 		lmscene1.append(load.imgmap2);
 		lmscene1.append(load.imgmap3);
-		lmscene1.append(load.hourse);
+		lmscene1.append(load.house);
 		lmscene1.append(load.mapbackground);
 
 	}

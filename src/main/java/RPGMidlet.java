@@ -43,7 +43,7 @@ public class RPGMidlet extends MIDlet {
 		}
 	}
 
-	protected void destroyApp(boolean arg0) {
+	protected void destroyApp(boolean unconditional) {
 		if (gameLoading.loadProgressIsOver) {
 			myCanvas.stop();
 		}
