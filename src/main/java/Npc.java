@@ -12,7 +12,7 @@ public class Npc extends Sprite implements Runnable {
 
 	int npcy;
 
-	Image img;
+	Image imgbig;
 
 	boolean pause = false;
 
@@ -22,9 +22,9 @@ public class Npc extends Sprite implements Runnable {
 
 	int directionRight = 8;
 
-	int temp = 0;
+	int frame = 0;
 
-	int counter = directionRight;
+	int direction = directionRight;
 
 	public Npc(Image img, int width, int height, String name, String message1,
 			int x, int y, String message2, Image imgbig) {
@@ -34,7 +34,7 @@ public class Npc extends Sprite implements Runnable {
 		this.npcx = x;
 		this.npcy = y;
 		this.message2 = message2;
-		this.img = imgbig;
+		this.imgbig = imgbig;
 		this.setPosition(npcx, npcy);
 	}
 
@@ -44,15 +44,15 @@ public class Npc extends Sprite implements Runnable {
 
 	/**
 	 * Loops forever, stepping one pixel every 150 ms between x 120 and 220 and cycling frames
-	 * counter to counter+3.
+	 * direction to direction+3.
 	 */
 	public void run() {
 		while (true) {
 			if (!pause) {
-				setFrame(counter + temp);
-				temp++;
-				if (temp == 4) {
-					temp = 0;
+				setFrame(direction + frame);
+				frame++;
+				if (frame == 4) {
+					frame = 0;
 				}
 				npcx = npcx + step;
 				this.setPosition(npcx, npcy);
@@ -60,14 +60,14 @@ public class Npc extends Sprite implements Runnable {
 				// to the left-facing set at 4 or the right-facing set at 8.
 				if (npcx >= 220) {
 					npcx = 220;
-					counter = directionLeft;
-					temp=0;
+					direction = directionLeft;
+					frame=0;
 					step = -step;
 				}
 				if (npcx <= 120) {
 					npcx = 120;
-					counter = directionRight;
-					temp=0;
+					direction = directionRight;
+					frame=0;
 					step = -step;
 				}
 			}

@@ -582,7 +582,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 					lmscene1.remove(load.npc[number]);
 					randX = getrand(480);
 					randY = getrand(450);
-					load.npc[number] = new Npc(load.imgsoldier , 16, 24 ,load.npc[number].name ,load.npc[number].message1,randX, randY,load.npc[number].message2, load.npc[number].img);
+					load.npc[number] = new Npc(load.imgsoldier , 16, 24 ,load.npc[number].name ,load.npc[number].message1,randX, randY,load.npc[number].message2, load.npc[number].imgbig);
 					mroleProperty[0] ++;
 					if(number == 3){
 						mroleProperty[0] ++;
@@ -1048,7 +1048,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 							//对话内容
 							vectormessage.addElement(npc.name + "" + npc.message2);
 	
-							vectorpicture.addElement(npc.img);
+							vectorpicture.addElement(npc.imgbig);
 
 							missionmessage = "\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd";
 						
@@ -1067,7 +1067,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						//对话内容
 						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectorpicture.addElement(npc.img);
+						vectorpicture.addElement(npc.imgbig);
 
 						iscollide = true;
 
@@ -1079,7 +1079,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						isSoldier = true;
 						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectorpicture.addElement(npc.img);
+						vectorpicture.addElement(npc.imgbig);
 						if(npc == load.npc[2]){
 							number = 2;
 						}
@@ -1098,7 +1098,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						//对话内容
 						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectorpicture.addElement(npc.img);
+						vectorpicture.addElement(npc.imgbig);
 
 						isSeller = true;
 
@@ -1111,7 +1111,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						//对话内容
 						vectormessage.addElement(npc.name + "" + npc.message1);
 
-						vectorpicture.addElement(npc.img);
+						vectorpicture.addElement(npc.imgbig);
 
 						npc.pause = true;
 

@@ -39,7 +39,7 @@ public class WorldTest {
 		Npc cleric = c.load.npc[1];
 		Phone.approach(c, cleric);
 		assertEquals(cleric.name + cleric.message1, c.curmessage);
-		assertSame(cleric.img, c.curpicture);
+		assertSame(cleric.imgbig, c.curpicture);
 		Phone.hold(c, Phone.UP, 2);
 		assertNull(c.curmessage);
 
