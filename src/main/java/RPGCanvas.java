@@ -84,9 +84,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 	int lastscreeny;
 
-	int tempx = 0;
+	int talkx = 0;
 
-	int tempy = 0;
+	int talky = 0;
 
 	int selecty = 152;
 
@@ -173,7 +173,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 	private int attackSelecty = screenheight - 35;
 
-	private int tempNum;
+	private int attackIndex;
 
 	private boolean roleBeat = false;
 
@@ -225,7 +225,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 
 	private boolean roleChoose = false;
 
-	private int tempH = 0;
+	private int aboutHeight = 0;
 
 	private String pMessage;
 
@@ -497,8 +497,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 						if(bossBlood >= 0){
 							isBossAttack = true;
-							tempNum = getrand(4);
-							switch(tempNum){
+							attackIndex = getrand(4);
+							switch(attackIndex){
 							case 0:
 								soldierWord = "";
 								blood = 4;
@@ -534,7 +534,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 			
 			//战争图
 			if(isAttack){
-				switch(tempNum){
+				switch(attackIndex){
 				case 0:
 					soldierWord = "";
 					blood = 4;
@@ -566,7 +566,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				g.setClip((screenwidth-attackWidth)>>1, 
 						  (screenheight-attackHeight)>>1, 
 						   attackWidth, attackHeight);
-				g.drawImage(load.attack[tempNum], screenwidth/2 - attackWidth*frame, screenheight>>1, 
+				g.drawImage(load.attack[attackIndex], screenwidth/2 - attackWidth*frame, screenheight>>1, 
 						Graphics.HCENTER|Graphics.VCENTER);
 				g.setClip(0,0,screenwidth,screenheight);
 				if(frame == 6){
@@ -619,7 +619,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				g.setClip((screenwidth-attackWidth)>>1, 
 						  (screenheight-attackHeight)>>1, 
 						   attackWidth, attackHeight);
-				g.drawImage(load.attack[tempNum], screenwidth/2 - attackWidth*frame, screenheight>>1, 
+				g.drawImage(load.attack[attackIndex], screenwidth/2 - attackWidth*frame, screenheight>>1, 
 							Graphics.HCENTER|Graphics.VCENTER);
 				g.setClip(0,0,screenwidth,screenheight);
 				if(frame == 4){
@@ -642,8 +642,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 						if(bossBlood >= 0){
 							isBossAttack = true;
-							tempNum = getrand(4);
-							switch(tempNum){
+							attackIndex = getrand(4);
+							switch(attackIndex){
 							case 0:
 								soldierWord = "";
 								blood = 4;
@@ -716,7 +716,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 			
 //			boss攻击
 			if(isBossAttack){
-				switch(tempNum){
+				switch(attackIndex){
 				case 0:
 					soldierWord = "";
 					blood = 4;
@@ -754,7 +754,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				g.setClip((screenwidth-attackWidth)>>1, 
 						  (screenheight-attackHeight)>>1, 
 						   attackWidth, attackHeight);
-				g.drawImage(load.attack[tempNum], screenwidth/2 - attackWidth*frame, screenheight>>1, 
+				g.drawImage(load.attack[attackIndex], screenwidth/2 - attackWidth*frame, screenheight>>1, 
 						Graphics.HCENTER|Graphics.VCENTER);
 				g.setClip(0,0,screenwidth,screenheight);
 				g.setColor(0x000000);
@@ -799,8 +799,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 			curmessage = (String) vectormessage.elementAt(0);
 		}
 
-		if ((Math.abs(tempx - mrole.x) > 4)
-				|| (Math.abs(tempy - mrole.y) > 4))
+		if ((Math.abs(talkx - mrole.x) > 4)
+				|| (Math.abs(talky - mrole.y) > 4))
 		{
 
 			curmessage = null;
@@ -1030,9 +1030,9 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				if (mrole.collidesWith(npc, true))
 
 				{
-					tempx = mrole.x;
+					talkx = mrole.x;
 
-					tempy = mrole.y;
+					talky = mrole.y;
 
 					mrole.unmove();
 
@@ -1323,7 +1323,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 	}
 	
 	public void drawMenuAbout(){
-		tempH = 0;
+		aboutHeight = 0;
 		g.setColor(0xffffff);
 		g.fillRect(0,0,screenwidth,screenheight);
 		g.setColor(0);
@@ -1343,18 +1343,18 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		for(i = 0; i < vector.size(); i++){
 			g.drawString((String)vector.elementAt(i),hWidth,5 + gameAboutY + i * fHeight,Graphics.HCENTER | Graphics.TOP);
 		}
-		tempH = 5 + i * fHeight;
+		aboutHeight = 5 + i * fHeight;
 		vector = getSubsection(gameOperation);
 		for(i = 0; i < vector.size(); i++ ){
-			g.drawString((String)vector.elementAt(i),hWidth,5 + gameAboutY + tempH + i*fHeight,Graphics.HCENTER | Graphics.TOP);
+			g.drawString((String)vector.elementAt(i),hWidth,5 + gameAboutY + aboutHeight + i*fHeight,Graphics.HCENTER | Graphics.TOP);
 		}
 		
-		tempH = 5 + tempH + i*fHeight;
+		aboutHeight = 5 + aboutHeight + i*fHeight;
 		vector = getSubsection(gameFinish);
 		for(i = 0; i < vector.size(); i++ ){
-			g.drawString((String)vector.elementAt(i),hWidth,5 + gameAboutY + tempH + i*fHeight,Graphics.HCENTER | Graphics.TOP);
+			g.drawString((String)vector.elementAt(i),hWidth,5 + gameAboutY + aboutHeight + i*fHeight,Graphics.HCENTER | Graphics.TOP);
 		}
-		tempH = 5 + tempH + i*fHeight;
+		aboutHeight = 5 + aboutHeight + i*fHeight;
 		vector = null;
 		i = 0;
 		
@@ -1395,8 +1395,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 		iscollide = dis.readBoolean();
 		screenx =  dis.readInt();
 		screeny =  dis.readInt();
-		tempx = dis.readInt();
-		tempy = dis.readInt();
+		talkx = dis.readInt();
+		talky = dis.readInt();
 		lastscreenx =  dis.readInt();
 		lastscreeny =  dis.readInt();
 		selecty = dis.readInt();
@@ -1434,8 +1434,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 			dos.writeBoolean(iscollide);
 			dos.writeInt(screenx);
 			dos.writeInt(screeny);
-			dos.writeInt(tempx);
-			dos.writeInt(tempy);
+			dos.writeInt(talkx);
+			dos.writeInt(talky);
 			dos.writeInt(lastscreenx);
 			dos.writeInt(lastscreeny);
 			dos.writeInt(selecty);
@@ -1632,8 +1632,8 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				break;
 			case DOWN_PRESSED:
 				gameAboutY -= fHeight;
-				if(gameAboutY <= screenheight - tempH){
-					gameAboutY = screenheight - tempH;
+				if(gameAboutY <= screenheight - aboutHeight){
+					gameAboutY = screenheight - aboutHeight;
 				}
 				break;
 			default:
@@ -1944,14 +1944,14 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 							isAttack = true;
 							isChoose = false;
 							warEnd = true;
-							tempNum = getrand(3);
+							attackIndex = getrand(3);
 							removeCommand(mainMenu);
 						}else if(isBoss){
 							 isBossAttack = true;
 							 isChoose = false;
 							 isBoss = false;
 							 warEnd = false;
-							 tempNum = getrand(4);                                            
+							 attackIndex = getrand(4);                                            
 							 removeCommand(mainMenu);
 						}else if(isSelectAttack){
 							isChoose = false;
@@ -2154,7 +2154,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 				{
 					if(attackSelecty == screenheight - 15){
 						if(isRoleAttack){
-							tempNum = 6;
+							attackIndex = 6;
 							attackWidth = 80;
 							attackHeight = 80;
 							roleWord = "";
@@ -2172,7 +2172,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 					}else if(attackSelecty == screenheight - 25){
 						if(isRoleAttack){
-							tempNum = 5;
+							attackIndex = 5;
 							attackWidth = 80;
 							attackHeight = 64;
 							roleWord = "";
@@ -2200,7 +2200,7 @@ public class RPGCanvas extends GameCanvas implements Runnable, CommandListener
 						}
 					}else if(attackSelecty == screenheight - 35){
 						if(isRoleAttack){
-							tempNum = 4;
+							attackIndex = 4;
 							attackWidth = 48;
 							attackHeight = 48;
 							roleWord = "";
